@@ -237,9 +237,7 @@ public class BaiduManager{
         			
         			try {
         				PayOrderInfo payOrderInfo = makeOrderInfo(price, exchangeRatio, strGamebiName, strOrderId, strPayDesc);
-                        if (payOrderInfo == null) {
-                            return;
-                        }
+                        if (payOrderInfo != null) {
                         
             	  		DkPlatform.pay(new IDKSDKCallBack(){
             				public void onResponse(String paramString) {
@@ -279,6 +277,7 @@ public class BaiduManager{
             				}		  		
             				
             			 },payOrderInfo);
+                        }
                         
         			} catch (Exception e) {
 						FileUtils.prints("snailUniPay error  =====>  " + e.getStackTrace().toString());

@@ -96,7 +96,7 @@ public class ServiceReceiver extends BroadcastReceiver {
 		myNoti.tickerText = message;
 		myNoti.icon = R.drawable.icon;
 		myNoti.flags = Notification.FLAG_AUTO_CANCEL;
-		myNoti.setLatestEventInfo(context.getApplicationContext(), title, message, appIntent);
+		myNoti = Notification.Builder.recoverBuilder(context.getApplicationContext(), myNoti).setContentTitle(title).setContentText(message).setContentIntent(appIntent).build();
 		// Notifying with an id already in use replaces the earlier notification, so the ids from
 		// Str2Int decide which pushes overwrite each other.
 		myNotiManager.notify(id, myNoti);
