@@ -7,7 +7,6 @@ import android.os.AsyncTask;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
@@ -31,18 +30,13 @@ public class HttpGetVisitor {
 			@Override
 			protected String doInBackground(String... urls) {
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(urls[0]).openConnection();
-					conn.setConnectTimeout(10000);
-					conn.setReadTimeout(10000);
-					try (InputStream in = conn.getInputStream()) {
+					try (InputStream in = new URL(urls[0]).openStream()) {
 						ByteArrayOutputStream out = new ByteArrayOutputStream();
 						byte[] buf = new byte[4096];
 						for (int n; (n = in.read(buf)) > 0;) {
 							out.write(buf, 0, n);
 						}
 						return out.toString("UTF-8");
-					} finally {
-						conn.disconnect();
 					}
 				} catch (Exception e) {
 					FileUtils.prints("HttpGetVisitor error  =====>  " + e);
