@@ -269,6 +269,7 @@ public class BaiduManager{
             						resultStr = "订单已经提交，支付结果未知";
             						break;
             					default:
+            						resultStr = "支付结果未知";
             						break;
             					}
             					
