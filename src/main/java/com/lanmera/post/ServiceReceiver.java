@@ -34,15 +34,15 @@ public class ServiceReceiver extends BroadcastReceiver {
 		
 		SharedPreferences settings = context.getSharedPreferences("Postfile",Context.MODE_PRIVATE);
 		Map<String, ?> allContent = settings.getAll();
-		String strTemp = intent.getAction();
+		String action = intent.getAction();
 		
 		for (Map.Entry<String, ?> entry : allContent.entrySet()) {
-			if (entry.getKey().equals(strTemp)) {
+			if (entry.getKey().equals(action)) {
 				// Entries with empty values are skipped. The first non-empty match posts one
 				// notification and stops the loop.
 				if (!entry.getValue().equals("")) {
-					String strTemp2 = "" + entry.getValue();
-					String[] arr = strTemp2.split("#");
+					String value = "" + entry.getValue();
+					String[] arr = value.split("#");
 					PushInfo pushinfo = new PushInfo(Str2Int(entry.getKey()), entry.getKey(), arr[0], arr[1]);
 					setNotiType(context, pushinfo);
 					break;
@@ -76,14 +76,14 @@ public class ServiceReceiver extends BroadcastReceiver {
 			// is shown.
 			if (url != null) {
 				notifyIntent = new Intent();
-				notifyIntent.setAction("android.intent.action.MAIN");
+				notifyIntent.setAction(Intent.ACTION_MAIN);
 				notifyIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 				notifyIntent.setData(Uri.parse(url));
 				
 			} else {
 				notifyIntent = new Intent(context, Class.forName("com.xingchen.xgame.Xgame"));
 				notifyIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				notifyIntent.setAction("android.intent.action.MAIN");
+				notifyIntent.setAction(Intent.ACTION_MAIN);
 			}
 		} catch (Exception e) {
 			return;
