@@ -38,8 +38,8 @@ public class BaiduManager{
 	private String appId = "YOUR_APP_ID";
 	private String appKey = "YOUR_APP_KEY";
 
-	public BaiduManager(Activity t_app){
-		mContext = t_app;
+	public BaiduManager(Activity activity){
+		mContext = activity;
 	}
 	
 	public void loginVerify(){
@@ -166,16 +166,16 @@ public class BaiduManager{
         	Toast.makeText(mContext, "订单号不能为空", Toast.LENGTH_LONG).show();       
             payOrderInfo = null;
         } else {       	
-            String s = TextUtils.isEmpty(amount) ? "0" : amount;
-            String s1 = TextUtils.isEmpty(exchangeRatio) ? "1" : exchangeRatio;
+            String amountText = TextUtils.isEmpty(amount) ? "0" : amount;
+            String ratioText = TextUtils.isEmpty(exchangeRatio) ? "1" : exchangeRatio;
             
             payOrderInfo.setCooperatorOrderSerial(strOrderId);
             payOrderInfo.setProductName(strGamebiName);
             
-            payOrderInfo.setRatio(Integer.parseInt(s1));  
+            payOrderInfo.setRatio(Integer.parseInt(ratioText));  
             
             //充值金额（单位：分）
-            long total = Long.parseLong(s);
+            long total = Long.parseLong(amountText);
             
 			// The amount arrives in whole units but the SDK takes cents, so "6" becomes 600.
 			payOrderInfo.setTotalPriceCent(total * 100L); 
@@ -209,34 +209,31 @@ public class BaiduManager{
 				if (response != null) {
 				
 				String flag = "";
-				String callback = "";
+				String orderId = "";
                 try {
 					JSONObject jsonObject = new JSONObject(response);
 					flag = (String) jsonObject.get("flag");
-					callback = (String) jsonObject.get("orderid");
+					orderId = (String) jsonObject.get("orderid");
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
-                
-                final String myCallback = callback;
                 
                 // Payment starts only when the server answers with flag "success". Its orderid
                 // becomes the cooperator order serial.
                 if (flag != null && flag.equals("success")) {
     				
-                	System.out.println("------> callBackInfo = " + myCallback);
+                	System.out.println("------> orderid = " + orderId);
                 	
         			final String price = Integer.toString(amount);
         			
         			FileUtils.prints("===============price=" + price);
         			
-        			final String strOrderId = myCallback; //订单号
         			final String exchangeRatio = "90";
         			final String strGamebiName = "金子";
         			final String strPayDesc = "none";
         			
         			try {
-        				PayOrderInfo payOrderInfo = makeOrderInfo(price, exchangeRatio, strGamebiName, strOrderId, strPayDesc);
+        				PayOrderInfo payOrderInfo = makeOrderInfo(price, exchangeRatio, strGamebiName, orderId, strPayDesc);
                         if (payOrderInfo != null) {
                         
             	  		DkPlatform.pay(new IDKSDKCallBack(){
