@@ -14,12 +14,12 @@ public class Platform {
 	 * Dispatches a native command code to a single BaiduManager, which is created on the first
 	 * call. Codes with no case here are ignored.
 	 */
-	public static void handlePlatform(int nIndex,PlatformBean platformBean) {
+	public static void handlePlatform(int code,PlatformBean platformBean) {
 		
 		if (baiduManager == null)
 			baiduManager = new BaiduManager(Globals.getContext());
 		
-		switch (nIndex) {
+		switch (code) {
 		case 256: // 初始化sdk
 			baiduManager.initSdk();
 			break;
